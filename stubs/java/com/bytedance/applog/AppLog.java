@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 public class AppLog {
-    private static final String TAG = "AppLog";
+    static final String TAG = "AppLog";
     private static String userUniqueID;
 
     public static void setUserUniqueID(String id) {

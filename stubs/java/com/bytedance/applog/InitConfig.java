@@ -1,12 +1,11 @@
-// Stand-in for the juliang attribution SDK's settings (no registry serves it): keeps what it is given.
+// Stand-in for the juliang attribution SDK's settings (no registry serves it): logs each call.
 package com.bytedance.applog;
+
+import android.util.Log;
 
 public class InitConfig {
     final String appId;
     final String channel;
-    int uriConfig;
-    boolean autoStart;
-    boolean enablePlay;
 
     public InitConfig(String appId, String channel) {
         this.appId = appId;
@@ -14,14 +13,14 @@ public class InitConfig {
     }
 
     public void setUriConfig(int uriConfig) {
-        this.uriConfig = uriConfig;
+        Log.i(AppLog.TAG, "setUriConfig " + uriConfig);
     }
 
     public void setAutoStart(boolean autoStart) {
-        this.autoStart = autoStart;
+        Log.i(AppLog.TAG, "setAutoStart " + autoStart);
     }
 
     public void setEnablePlay(boolean enablePlay) {
-        this.enablePlay = enablePlay;
+        Log.i(AppLog.TAG, "setEnablePlay " + enablePlay);
     }
 }

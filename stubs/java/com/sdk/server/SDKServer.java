@@ -32,7 +32,6 @@ public class SDKServer {
         String userID;
         String password;
         String phone = "";
-        String codePhone;
         boolean trueName;
     }
 
@@ -119,13 +118,12 @@ public class SDKServer {
                 account.password = params.get("new");
                 return state(1, "修改成功");
             case "code":
-                account.codePhone = params.get("phone");
-                sentCodes.put(account.codePhone, String.format("%06d", new Random().nextInt(1000000)));
-                System.out.println("SMS to " + account.codePhone + ": " + sentCodes.get(account.codePhone));
+                sentCodes.put(params.get("phone"), String.format("%06d", new Random().nextInt(1000000)));
+                System.out.println("SMS to " + params.get("phone") + ": " + sentCodes.get(params.get("phone")));
                 return state(1, "验证码已发送");
             case "bind":
                 String phone = params.get("phone");
-                if (!phone.equals(account.codePhone) || !params.get("code").equals(sentCodes.get(phone))) {
+                if (!params.get("code").equals(sentCodes.get(phone))) {
                     return state(0, "验证码错误");
                 }
                 sentCodes.remove(phone);

@@ -25,14 +25,12 @@ import com.sdk.inner.ui.floatmenu.FloatMenuManager;
 import com.sdk.inner.ui.floatmenu.MenuItem;
 import com.sdk.inner.utils.CommonFunctionUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.UUID;
 
-/**
- * The SDK as the game calls it: init, login, pay, role data, logout, exit and the activity's
- * lifecycle. What happens comes back through the BelnoTecListener.
- */
+/** The SDK as the game calls it; what happens comes back through the BelnoTecListener. */
 public class BelnoTecSDK {
     private static BelnoTecSDK instance;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -98,11 +96,8 @@ public class BelnoTecSDK {
             @Override
             public void run() {
                 try {
-                    JSONObject state = new JSONObject(chinaSDK.getInstance().init(appId, appKey)).getJSONObject("state");
-                    if (state.getInt("code") == 1) {
+                    if (succeeded(chinaSDK.getInstance().init(appId, appKey))) {
                         listener.onInit();
-                    } else {
-                        listener.onResult(state.getInt("code"), state.getString("msg"));
                     }
                 } catch (Exception e) {
                     LogUtil.i("sdkInit failed: " + e);
@@ -125,22 +120,26 @@ public class BelnoTecSDK {
             @Override
             public void run() {
                 try {
-                    JSONObject state = new JSONObject(new LoginService().post("pay",
-                            "u", ControlCenter.getInstance().getBaseInfo().login.getU(),
+                    if (succeeded(new LoginService().post("pay", "u", ControlCenter.getInstance().getBaseInfo().login.getU(),
                             "orderId", payParams.getOrderID(), "productId", payParams.getProductID(),
-                            "productName", payParams.getProductName(), "price", String.valueOf(payParams.getPrice())))
-                            .getJSONObject("state");
-                    if (state.getInt("code") == 1) {
+                            "productName", payParams.getProductName(), "price", String.valueOf(payParams.getPrice())))) {
                         UploadInfoManager.getInstance().pay(payParams);
                         listener.onPayResult(payParams.getOrderID());
-                    } else {
-                        listener.onResult(state.getInt("code"), state.getString("msg"));
                     }
                 } catch (Exception e) {
                     LogUtil.i("sdkPay failed: " + e);
                 }
             }
         }).start();
+    }
+
+    /** Whether the server's reply has code 1; any other code goes to onResult with the server's msg. */
+    private boolean succeeded(String reply) throws JSONException {
+        JSONObject state = new JSONObject(reply).getJSONObject("state");
+        if (state.getInt("code") != 1) {
+            listener.onResult(state.getInt("code"), state.getString("msg"));
+        }
+        return state.getInt("code") == 1;
     }
 
     public void sdkSubmit(UserExtraData data) {
@@ -206,7 +205,6 @@ public class BelnoTecSDK {
         LogUtil.i("sdkonStop");
     }
 
-    /** The floating button and the panels go with the activity. */
     public void sdkonDestroy() {
         FloatMenuManager.getInstance().hide();
         ControlUI.getInstance().closeSDKUI();

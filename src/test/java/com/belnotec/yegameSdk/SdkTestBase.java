@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,10 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
-/** Serves the SDK server's stand-in where the manifest points, and drives the game's activity as its page would. */
+/** Serves the SDK server's stand-in where the manifest points; drives the game as its page would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
     static final String GAME_URL = "https://game.example/index.html";
@@ -37,13 +40,12 @@ public abstract class SdkTestBase {
 
     @Before
     public void startServer() throws Exception {
-        startServer(new SDKServer(port(), "1001", "sdkbx-demo-key", GAME_URL));
+        server = new SDKServer(port(), "1001", "sdkbx-demo-key", GAME_URL);
+        server.start();
     }
 
-    void startServer(SDKServer newServer) throws Exception {
-        if (server != null) {
-            server.stop();
-        }
+    void restartServer(SDKServer newServer) throws Exception {
+        server.stop();
         server = newServer;
         server.start();
     }
@@ -55,7 +57,6 @@ public abstract class SdkTestBase {
     @After
     public void stopServer() {
         server.stop();
-        ShadowLog.clear();
     }
 
     /** Opens the game and answers its permission request. */
@@ -66,14 +67,18 @@ public abstract class SdkTestBase {
         shadowOf(activity).getNextStartedActivity(); // the permission request
     }
 
-    void launchAndLogin(String u, String p) throws Exception {
+    void launchAndLogin() throws Exception {
         launch(true);
         await(() -> GAME_URL.equals(lastUrl()));
-        login(u, p);
+        login("alice", "pw1");
         await(() -> lastUrl().startsWith("javascript:asgdLoginCallback"));
     }
 
-    /** Asks for the login dialog from the page and fills it in. */
+    Dialog openHome() {
+        activity.findViewById(R.id.float_menu).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
     Dialog login(String u, String p) {
         js().apkLogin();
         idle();
@@ -85,6 +90,10 @@ public abstract class SdkTestBase {
 
     static void type(Dialog dialog, int id, String text) {
         ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    static boolean visible(Dialog dialog, int id) {
+        return dialog.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     /** Clicks the view, and gives back the dialog then shown last. */
@@ -106,7 +115,7 @@ public abstract class SdkTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main thread until condition holds, while the SDK's worker threads talk to the server. */
+    /** Runs the main thread until condition holds, as the SDK's worker threads talk to the server. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -115,7 +124,12 @@ public abstract class SdkTestBase {
         assertTrue(condition.getAsBoolean());
     }
 
-    static boolean logged(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.contains(text));
+    static void awaitToast(String text) throws InterruptedException {
+        await(() -> ShadowToast.showedToast(text));
+    }
+
+    /** Whether each text was logged under tag. */
+    static boolean logged(String tag, String... texts) {
+        return Stream.of(texts).allMatch(text -> ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.contains(text)));
     }
 }

@@ -12,7 +12,7 @@ public class TurboAgent {
         Log.i(TAG, "init " + config.appId + " " + config.appName + " " + config.appChannel);
     }
 
-    /** This device has no OAID to give, so the listener is not called. */
+    /** This device has no OAID to give. */
     public static void registerOAIDListener(Context context, OAIDListener listener) {
         Log.i(TAG, "registerOAIDListener");
     }

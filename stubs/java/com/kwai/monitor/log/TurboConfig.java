@@ -7,7 +7,6 @@ public class TurboConfig {
     String appId;
     String appName;
     String appChannel;
-    boolean enableDebug;
 
     public static class TurboConfigBuilder {
         private final TurboConfig config = new TurboConfig();
@@ -32,7 +31,6 @@ public class TurboConfig {
         }
 
         public TurboConfigBuilder setEnableDebug(boolean enableDebug) {
-            config.enableDebug = enableDebug;
             return this;
         }
 

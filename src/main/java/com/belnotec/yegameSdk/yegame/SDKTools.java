@@ -7,11 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 public class SDKTools {
-    public static final int PERMISSION_REQUEST_CODE = 100;
-
-    /**
-     * The application's meta-data under key, as text: a numeric value comes back as its number.
-     */
+    /** The application's meta-data under key as text: a numeric value comes back as its number. */
     public static String getMetaData(Context context, String key) {
         try {
             Bundle metaData = context.getPackageManager()
@@ -28,6 +24,6 @@ public class SDKTools {
     }
 
     public static void checkPermission(Activity activity) {
-        activity.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, PERMISSION_REQUEST_CODE);
+        activity.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
     }
 }

@@ -2,9 +2,6 @@ package com.belnotec.yegameSdk.yegame;
 
 import com.sdk.inner.service.LoginService;
 
-/**
- * Holds the server's reply to app init (the channel info) and the SDK's own version.
- */
 public class chinaSDK {
     private static final String SDK_VERSION = "1.0.0";
     private static chinaSDK instance;
@@ -17,11 +14,9 @@ public class chinaSDK {
         return instance;
     }
 
-    /**
-     * Asks the server for the channel info of this app; blocks, so call it off the main thread.
-     */
+    /** Asks the server for this app's channel info; blocks, so call it off the main thread. */
     public String init(String appId, String appKey) {
-        channelInfo = new LoginService().init(appId, appKey);
+        channelInfo = new LoginService().post("init", "appId", appId, "appKey", appKey);
         return channelInfo;
     }
 

@@ -1,8 +1,5 @@
 package com.sdk.inner.base;
 
-/**
- * The SDK's state: settings from the manifest, the device and the logged-in account.
- */
 public class BaseInfo {
     public String serverUrl;
     public String platformChannel;
@@ -27,7 +24,6 @@ public class BaseInfo {
         }
     }
 
-    /** What the server says of the account: a bound phone and a passed real-name check. */
     public static class LoginResult {
         private boolean bindPhone;
         private boolean trueName;

@@ -10,9 +10,6 @@ import com.sdk.inner.ui.login.LoginDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Owns the SDK's state and tells the registered listener of logins, logouts and menu clicks.
- */
 public class ControlCenter {
     private static ControlCenter instance;
     private final BaseInfo baseInfo = new BaseInfo();
@@ -45,12 +42,10 @@ public class ControlCenter {
         this.regListener = regListener;
     }
 
-    /** Shows the login dialog; call on the main thread. */
     public void login(Context context) {
         new LoginDialog(context).show();
     }
 
-    /** Takes the data of the server's login reply for account u. */
     public void onLogin(String u, JSONObject data) throws JSONException {
         baseInfo.login = new BaseInfo.Login(u);
         baseInfo.loginResult = new BaseInfo.LoginResult(data.getBoolean("bindPhone"), data.getBoolean("trueName"));
@@ -62,8 +57,6 @@ public class ControlCenter {
     public void logout() {
         baseInfo.login = null;
         baseInfo.loginResult = null;
-        baseInfo.nickName = null;
-        baseInfo.phoneNum = null;
         regListener.onLogout();
     }
 }

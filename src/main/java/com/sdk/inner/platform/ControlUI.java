@@ -3,9 +3,6 @@ package com.sdk.inner.platform;
 import com.sdk.inner.ui.dialog.FloatHomeDialog;
 import com.sdk.inner.ui.dialog.FloatUserDialog;
 
-/**
- * The SDK's open panels, registered by the panels themselves.
- */
 public class ControlUI {
     private static ControlUI instance;
     public FloatHomeDialog mFloatHomeDialog;

@@ -17,17 +17,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
-/**
- * Requests to the SDK server: form POSTs to the server URL of the manifest, answered with JSON text.
- */
 public class LoginService {
 
     public interface Reply {
         void onSuccess(JSONObject data) throws JSONException;
     }
 
-    /** Posts on a worker thread; then, on the main thread, toasts the server's msg and on code 1 hands on the data. */
+    /** Posts on a worker thread, then on the main thread toasts the server's msg; code 1 hands on the data. */
     public static void request(final Context context, final String path, final Reply reply, final String... params) {
         new Thread(new Runnable() {
             @Override
@@ -52,27 +51,21 @@ public class LoginService {
         }).start();
     }
 
-    public String init(String appId, String appKey) {
-        return post("init", "appId", appId, "appKey", appKey);
-    }
-
     /** Waits for a worker thread: the caller may be the main thread, where Android forbids network. */
     public String checkUserReward() {
         final String u = ControlCenter.getInstance().getBaseInfo().login.getU();
-        final String[] reply = new String[1];
-        Thread worker = new Thread(new Runnable() {
+        FutureTask<String> task = new FutureTask<>(new Callable<String>() {
             @Override
-            public void run() {
-                reply[0] = post("reward", "u", u);
+            public String call() {
+                return post("reward", "u", u);
             }
         });
-        worker.start();
+        new Thread(task).start();
         try {
-            worker.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            return task.get();
+        } catch (Exception e) {
+            return null;
         }
-        return reply[0];
     }
 
     public String IDVerification(String u, String trueName, String idCard) {
@@ -89,9 +82,7 @@ public class LoginService {
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(
                     ControlCenter.getInstance().getBaseInfo().serverUrl + path).openConnection();
-            connection.setRequestMethod("POST");
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             OutputStream out = connection.getOutputStream();
             out.write(body.toString().getBytes("UTF-8"));
             out.close();

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class CommonFunctionUtils {
-    private static final String PREFERENCES = "yesdk";
-
     /** The boolean stored under key; true until one is written. */
     public static boolean getStringKeyForBoolValue(Context context, String key) {
         return preferences(context).getBoolean(key, true);
@@ -16,6 +14,6 @@ public class CommonFunctionUtils {
     }
 
     public static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+        return context.getSharedPreferences("yesdk", Context.MODE_PRIVATE);
     }
 }

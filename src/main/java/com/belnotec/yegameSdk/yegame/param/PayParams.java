@@ -1,8 +1,5 @@
 package com.belnotec.yegameSdk.yegame.param;
 
-/**
- * One order as the game page gives it.
- */
 public class PayParams {
     private int ratio;
     private String productID;

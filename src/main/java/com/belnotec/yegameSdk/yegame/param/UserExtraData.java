@@ -1,8 +1,5 @@
 package com.belnotec.yegameSdk.yegame.param;
 
-/**
- * Role data the game page submits; dataType tells what happened to the role.
- */
 public class UserExtraData {
     public static final int TYPE_CREATE_ROLE = 2;
     public static final int TYPE_LEVEL_UP = 4;

@@ -1,11 +1,8 @@
 package com.belnotec.yegameSdk.yegame.verify;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * The logged-in account as the game sees it; toString is the JSON the page gets.
- */
+/** The logged-in account; toString is the JSON the page gets. */
 public class SDKToken {
     private final String userID;
     private final String sdkUsername;
@@ -19,10 +16,7 @@ public class SDKToken {
 
     @Override
     public String toString() {
-        try {
-            return new JSONObject().put("userID", userID).put("sdkUsername", sdkUsername).put("token_bg", token).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return "{\"userID\":" + JSONObject.quote(userID) + ",\"sdkUsername\":" + JSONObject.quote(sdkUsername)
+                + ",\"token_bg\":" + JSONObject.quote(token) + "}";
     }
 }

@@ -7,9 +7,6 @@ import android.view.View;
 
 import com.yesdk.sdkbx.R;
 
-/**
- * Shows the official account to follow.
- */
 public class FloatGZHDialog extends Dialog {
 
     public FloatGZHDialog(Context context) {

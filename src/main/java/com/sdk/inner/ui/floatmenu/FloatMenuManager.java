@@ -9,9 +9,6 @@ import com.sdk.inner.platform.ControlCenter;
 import com.sdk.inner.ui.dialog.FloatHomeDialog;
 import com.yesdk.sdkbx.R;
 
-/**
- * The floating button over the game while an account is logged in; a click opens the home panel.
- */
 public class FloatMenuManager {
     private static FloatMenuManager instance;
     private View mFloatView;

@@ -8,9 +8,6 @@ import com.yesdk.sdkbx.R;
 
 import org.json.JSONObject;
 
-/**
- * Has the server send a code to the phone number to bind, then asks for that code.
- */
 public class BindingDialog extends InputDialog {
 
     public BindingDialog(Context context) {

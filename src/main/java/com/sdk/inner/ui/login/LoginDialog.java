@@ -9,9 +9,6 @@ import com.yesdk.sdkbx.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Logs in with account and password; the server registers an account it does not know.
- */
 public class LoginDialog extends InputDialog {
 
     public LoginDialog(Context context) {

@@ -8,9 +8,6 @@ import com.yesdk.sdkbx.R;
 
 import org.json.JSONObject;
 
-/**
- * Changes the logged-in account's password, given the old one.
- */
 public class ResetPassDialog extends InputDialog {
 
     public ResetPassDialog(Context context) {

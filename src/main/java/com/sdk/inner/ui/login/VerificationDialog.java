@@ -10,9 +10,6 @@ import com.yesdk.sdkbx.R;
 
 import org.json.JSONObject;
 
-/**
- * Binds the phone with the code the server sent to it, then refreshes the panels' hints.
- */
 public class VerificationDialog extends InputDialog {
     private final String phone;
 
