@@ -24,7 +24,6 @@ public class SDKServer {
     private final String appKey;
     private final String gameUrl;
     private final Map<String, Account> accounts = new HashMap<>();
-    /** The SMS outbox: the code last sent to each phone number. */
     public final Map<String, String> sentCodes = new HashMap<>();
     public final Map<String, Map<String, String>> orders = new HashMap<>();
 
@@ -52,7 +51,6 @@ public class SDKServer {
         server.stop(0);
     }
 
-    /** The billing part: nothing is charged here. */
     protected boolean charge(Map<String, String> order) {
         return false;
     }

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
-/** Serves the SDK server's stand-in where the manifest points; drives the game as its page would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
     static final String GAME_URL = "https://game.example/index.html";
@@ -59,7 +58,6 @@ public abstract class SdkTestBase {
         server.stop();
     }
 
-    /** Opens the game and answers its permission request. */
     void launch(boolean grant) {
         activity = Robolectric.setupActivity(WebViewActivity.class);
         webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -96,7 +94,7 @@ public abstract class SdkTestBase {
         return dialog.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Clicks the view, and gives back the dialog then shown last. */
+    /** Gives back the dialog shown last. */
     static Dialog click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         idle();
@@ -115,7 +113,6 @@ public abstract class SdkTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main thread until condition holds, as the SDK's worker threads talk to the server. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -128,7 +125,6 @@ public abstract class SdkTestBase {
         await(() -> ShadowToast.showedToast(text));
     }
 
-    /** Whether each text was logged under tag. */
     static boolean logged(String tag, String... texts) {
         return Stream.of(texts).allMatch(text -> ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.contains(text)));
     }

@@ -37,6 +37,11 @@ public class WebViewActivityTest extends SdkTestBase {
         launch(true);
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
         await(() -> GAME_URL.equals(lastUrl()));
+        webView.getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example/");
+        assertEquals(GAME_URL, lastUrl());
+        assertEquals("https://other.example/", shadowOf(activity).getNextStartedActivity().getDataString());
+        webView.getWebViewClient().shouldOverrideUrlLoading(webView, GAME_URL + "?2");
+        assertEquals(GAME_URL + "?2", lastUrl());
     }
 
     @Test
@@ -118,6 +123,7 @@ public class WebViewActivityTest extends SdkTestBase {
         launch(true);
         assertTrue(logged("GDTAction", "init 1110001"));
         assertTrue(logged("AppLog", "init 220001 official"));
+        report(null);
         report("kuaishou");
         assertTrue(logged("TurboAgent", "init 330001 sdkbx official", "onRegister", "onPay 6.0", "onPageResume"));
         assertFalse(logged("GDTAction", "") || logged("GameReportHelper", ""));

@@ -112,6 +112,7 @@ public class UploadInfoManager {
 
     public void login(){
         LogUtil.i("uploadmanager login:"+ControlCenter.getInstance().getBaseInfo().platformChannel);
+        if (ControlCenter.getInstance().getBaseInfo().platformChannel==null)return;
         if (ControlCenter.getInstance().getBaseInfo().platformChannel.equals(gdt)){
             ActionUtils.onLogin("LOGIN",true);
             return;
@@ -128,6 +129,7 @@ public class UploadInfoManager {
     }
 
     public void levelUp(String dataType, String severId, String serverName, String roleId, String roleName, String roleLevel, String payLevel, String extendstr){
+        if (ControlCenter.getInstance().getBaseInfo().platformChannel==null)return;
         if (ControlCenter.getInstance().getBaseInfo().platformChannel.equals(gdt)){
             return;
         }
@@ -137,6 +139,7 @@ public class UploadInfoManager {
     }
 
     public void createRole(String dataType, String severId, String serverName, String roleId, String roleName, String roleLevel, String payLevel, String extendstr){
+        if (ControlCenter.getInstance().getBaseInfo().platformChannel==null)return;
         if (ControlCenter.getInstance().getBaseInfo().platformChannel.equals(gdt)){
             return;
         }

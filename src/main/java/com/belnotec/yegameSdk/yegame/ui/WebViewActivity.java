@@ -3,6 +3,7 @@ package com.belnotec.yegameSdk.yegame.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -56,7 +57,12 @@ public class WebViewActivity extends Activity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                Uri uri = Uri.parse(url), game = Uri.parse(mUrl);
+                if (TextUtils.equals(uri.getScheme(), game.getScheme()) && TextUtils.equals(uri.getAuthority(), game.getAuthority())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                }
                 return true;
             }
         });

@@ -131,8 +131,6 @@ public class FloatHomeDialog extends Dialog implements View.OnClickListener {
             // return.
             String rewardStatus = new LoginService().checkUserReward();
 
-            // Any parse failure, missing key or null data object lands in the empty catch, so the
-            // click then shows nothing.
             try {
                 JSONObject jsonObject = new JSONObject(rewardStatus);
                 String state = jsonObject.getString("status");
@@ -144,8 +142,6 @@ public class FloatHomeDialog extends Dialog implements View.OnClickListener {
                     msg = data.getString("msg");
                     //1是允许获取
                     String is_allow = data.getString("is_allow");
-                    // getString throws when "index" is absent, so a reply without it falls through
-                    // to the catch and neither opens the wallet nor shows a toast.
                     data.getString("index");
 
                     // Only is_allow "1" opens the wallet page; any other value only shows msg.
@@ -165,6 +161,7 @@ public class FloatHomeDialog extends Dialog implements View.OnClickListener {
                     return;
                 }
             } catch (Exception e) {
+                Toast.makeText(mContext, "获取失败", Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -105,11 +105,11 @@ public class IDVerifyDialog extends Dialog implements View.OnClickListener {
                     JSONObject jsonObject = new JSONObject(result);
                     int what = jsonObject.getJSONObject("state").getInt("code");
                     errorMsg = jsonObject.getJSONObject("state").getString("msg");
-                    // A reply without state, code or msg throws into the catch, so no message is
-                    // sent and the user gets no feedback.
                     handler.sendEmptyMessage(what);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    errorMsg = "实名认证失败";
+                    handler.sendEmptyMessage(0);
                 }
             }
         }).start();
