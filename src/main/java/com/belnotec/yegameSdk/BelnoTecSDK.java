@@ -57,7 +57,7 @@ public class BelnoTecSDK {
         BaseInfo info = ControlCenter.getInstance().getBaseInfo();
         info.serverUrl = SDKTools.getMetaData(activity, "YESDK_SERVER_URL");
         info.platformChannel = SDKTools.getMetaData(activity, "YESDK_PLATFORM_CHANNEL");
-        info.gChannnel = SDKTools.getMetaData(activity, "YESDK_CHANNEL");
+        info.gChannel = SDKTools.getMetaData(activity, "YESDK_CHANNEL");
         SharedPreferences preferences = CommonFunctionUtils.preferences(activity);
         info.UUID = preferences.getString("UUID", null);
         if (info.UUID == null) {

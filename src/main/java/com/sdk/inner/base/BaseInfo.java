@@ -3,7 +3,7 @@ package com.sdk.inner.base;
 public class BaseInfo {
     public String serverUrl;
     public String platformChannel;
-    public String gChannnel;
+    public String gChannel;
     public String UUID;
     public boolean showRedPoint;
     public String nickName;

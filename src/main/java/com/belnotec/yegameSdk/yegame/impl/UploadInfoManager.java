@@ -47,7 +47,7 @@ public class UploadInfoManager {
             TurboConfig turboConfig = TurboConfig.TurboConfigBuilder.create(context)
                     .setAppId(SDKTools.getMetaData(context, "kuaishou_appid"))
                     .setAppName(SDKTools.getMetaData(context, "kuaishou_appname"))
-                    .setAppChannel(info.gChannnel)
+                    .setAppChannel(info.gChannel)
                     .setEnableDebug(true)
                     .build();
             TurboAgent.init(turboConfig);
@@ -68,7 +68,7 @@ public class UploadInfoManager {
         if (info.platformChannel.equals(juliang)){
             String juliangAppId = SDKTools.getMetaData(context, "juliang_appid");
             LogUtil.i("juliang:"+juliangAppId);
-            final InitConfig config = new InitConfig(SDKTools.getMetaData(context, "juliang_appid"), info.gChannnel);
+            final InitConfig config = new InitConfig(SDKTools.getMetaData(context, "juliang_appid"), info.gChannel);
             config.setUriConfig(0);
             config.setAutoStart(true);
             config.setEnablePlay(true);
