@@ -82,7 +82,7 @@ public class UploadInfoManager {
                     if (oaid!=null){
                         AppLog.init(context,config);
                     }else{
-                        LogUtil.i("aoid is null");
+                        LogUtil.i("oaid is null");
                     }
                 }
             });
@@ -128,7 +128,7 @@ public class UploadInfoManager {
         }
     }
 
-    public void levelUp(String dataType, String severId, String serverName, String roleId, String roleName, String roleLevel, String payLevel, String extendstr){
+    public void levelUp(String dataType, String serverId, String serverName, String roleId, String roleName, String roleLevel, String payLevel, String extendstr){
         if (ControlCenter.getInstance().getBaseInfo().platformChannel==null)return;
         if (ControlCenter.getInstance().getBaseInfo().platformChannel.equals(gdt)){
             return;
@@ -138,7 +138,7 @@ public class UploadInfoManager {
         }
     }
 
-    public void createRole(String dataType, String severId, String serverName, String roleId, String roleName, String roleLevel, String payLevel, String extendstr){
+    public void createRole(String dataType, String serverId, String serverName, String roleId, String roleName, String roleLevel, String payLevel, String extendstr){
         if (ControlCenter.getInstance().getBaseInfo().platformChannel==null)return;
         if (ControlCenter.getInstance().getBaseInfo().platformChannel.equals(gdt)){
             return;

@@ -33,7 +33,7 @@ public class FloatHomeDialog extends Dialog implements View.OnClickListener {
     private ImageView userInfoRed;
     private ImageView walletRed;
     private ImageView gzhRed;
-    private TextView mAcount;
+    private TextView mAccount;
     /**
      * Preference key whose stored boolean drives the official-account red dot; clicking that entry
      * writes false under it.
@@ -51,8 +51,8 @@ public class FloatHomeDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_float_home);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        mAcount = findViewById(R.id.floatview_title_account);
-        mAcount.setText(ControlCenter.getInstance().getBaseInfo().nickName);
+        mAccount = findViewById(R.id.floatview_title_account);
+        mAccount.setText(ControlCenter.getInstance().getBaseInfo().nickName);
 
         userInfoRed = (ImageView) findViewById(R.id.float_icon_userinfo_red);
         walletRed = findViewById(R.id.float_icon_wallet_red);
@@ -155,8 +155,8 @@ public class FloatHomeDialog extends Dialog implements View.OnClickListener {
                         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    JSONObject dataArray = jsonObject.optJSONObject("data");
-                    msg = dataArray.getString("msg");
+                    JSONObject data = jsonObject.optJSONObject("data");
+                    msg = data.getString("msg");
                     Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                     return;
                 }
