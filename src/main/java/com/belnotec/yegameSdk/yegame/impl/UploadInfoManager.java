@@ -21,7 +21,7 @@ import com.sdk.inner.platform.ControlCenter;
 
 public class UploadInfoManager {
     private static UploadInfoManager instance = null;
-    private UploadInfoManager(){};
+    private UploadInfoManager(){}
 
     public static UploadInfoManager getInstance(){
         if (instance==null){

@@ -90,7 +90,7 @@ public class WebViewActivity extends Activity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadsImagesAutomatically(true);//打开页面时自动加载图片
         webSettings.setDefaultTextEncodingName("utf-8");
-        android.webkit.CookieManager.getInstance().setAcceptCookie(true);
+        CookieManager.getInstance().setAcceptCookie(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
         }
@@ -207,7 +207,7 @@ public class WebViewActivity extends Activity {
     }
 
     private String buildLoginResult(String sdkToken){
-        String loginStr = "{\"state\":{\"code\":1,\"msg\":\"\"},\"data\":" + sdkToken.toString() + "}";
+        String loginStr = "{\"state\":{\"code\":1,\"msg\":\"\"},\"data\":" + sdkToken + "}";
         loginStr = loginStr.replaceAll("token_bg", "token");
         loginStr = loginStr.replaceAll("sdkUsername", "sdkUserName");
         return loginStr;

@@ -54,7 +54,7 @@ public class FloatHomeDialog extends Dialog implements View.OnClickListener {
         mAccount = findViewById(R.id.floatview_title_account);
         mAccount.setText(ControlCenter.getInstance().getBaseInfo().nickName);
 
-        userInfoRed = (ImageView) findViewById(R.id.float_icon_userinfo_red);
+        userInfoRed = findViewById(R.id.float_icon_userinfo_red);
         walletRed = findViewById(R.id.float_icon_wallet_red);
         gzhRed = findViewById(R.id.float_icon_gongzhonghao_red);
 

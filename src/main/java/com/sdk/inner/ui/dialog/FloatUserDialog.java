@@ -46,8 +46,8 @@ public class FloatUserDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.floatview_switchAcount).setOnClickListener(this);
         findViewById(R.id.userinfo_bind_phone).setOnClickListener(this);
 
-        bindTips = (TextView) findViewById(R.id.userinfo_bind_phone_tips);
-        idverifyTips = (TextView) findViewById(R.id.userinfo_id_verify_tips);
+        bindTips = findViewById(R.id.userinfo_bind_phone_tips);
+        idverifyTips = findViewById(R.id.userinfo_id_verify_tips);
         // Registered so IDVerifyDialog can call setRedState after verification; it must be created
         // before that point or the call dereferences null.
         ControlUI.getInstance().mFloatUserDialog = this;
